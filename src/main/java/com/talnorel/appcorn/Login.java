@@ -60,10 +60,10 @@ public class Login extends Activity {
 		
 	}
 	public void getUser_2() {
-		data.resetTablesUser();
 		user = userLogin.loginUser(LoginID.getText().toString());
 		try {
 			if (user.getString(KEY_SUCCESS) != null) {
+				data.resetTablesUser();
 				data.addUser(user.getString(KEY_NAME), user.getString("credit"));
 				Intent myIntent = new Intent(Login.this, Showactivity.class);
 				startActivity(myIntent);

@@ -561,6 +561,7 @@ public class Showactivity extends Activity {
 			
 	}
 	public void showNet() {
+		array.clear();
 		for (int i=0;i<data.getRowCountNet();i++) {
 		
 				HashMap<String, String> netname = new HashMap<String, String>();

@@ -89,7 +89,6 @@ public class Login extends Activity {
 				});
 			}
 		});
-		tdata.start();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("Loading data");
 		progressDialog.setMessage("Please wait....");
@@ -98,6 +97,7 @@ public class Login extends Activity {
 		progressDialog.setProgress(0);
 		progressDialog.setMax(100);
 		progressDialog.show();
+		tdata.start();
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK){

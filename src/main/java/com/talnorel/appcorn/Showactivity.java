@@ -455,7 +455,6 @@ public class Showactivity extends Activity {
 				getcountry();
 			}
 		});
-		tdata.start();
 		
 		progressDialog = new ProgressDialog(Showactivity.this);
 		progressDialog.setTitle("Loading data");
@@ -465,6 +464,7 @@ public class Showactivity extends Activity {
 		progressDialog.setProgress(0);
 		progressDialog.setMax(100);
 		progressDialog.show();
+		tdata.start();
 		
 	}
 	
@@ -595,14 +595,13 @@ public class Showactivity extends Activity {
 					
 					
 					public void run() {
-						yourpoin.setText("Guest"+"  "+pointautho+" (credits)");
+						yourpoin.setText(data.getUserDetails().get("name")+"  "+pointautho+" (credits)");
 						yourpoin.setTextScaleX(2);
 						yourpoin.setTextSize(10);
 					}
 				});
 			}
 		});
-		tdata.start();
 		progressDialog = new ProgressDialog(Showactivity.this);
 		progressDialog.setTitle("Loading data");
 		progressDialog.setMessage("Please wait....");
@@ -611,6 +610,7 @@ public class Showactivity extends Activity {
 		progressDialog.setProgress(0);
 		progressDialog.setMax(100);
 		progressDialog.show();
+		tdata.start();
 	}
 	public void loadData(){
 		Thread tdata=new Thread(new Runnable() {
@@ -629,7 +629,6 @@ public class Showactivity extends Activity {
 				});
 			}
 		});
-		tdata.start();
 		progressDialog = new ProgressDialog(Showactivity.this);
 		progressDialog.setTitle("Loading data");
 		progressDialog.setMessage("Please wait....");
@@ -638,6 +637,7 @@ public class Showactivity extends Activity {
 		progressDialog.setProgress(0);
 		progressDialog.setMax(100);
 		progressDialog.show();
+		tdata.start();
 	}
 	public void Listnet(){
 		
@@ -660,6 +660,7 @@ public class Showactivity extends Activity {
 		    	progressDialog.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
 		}
 		
 	}
@@ -671,12 +672,15 @@ public class Showactivity extends Activity {
 		
 		try {
 			pointautho=point.getString("credit");
+			String name=point.getString("name");
 			data.resetTablesUser();
-			data.addUser(point.getString("name"),point.getString("credit"));
+			data.addUser(name,pointautho);
 			progressDialog.dismiss();
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			pointautho=user.get("credits");
+			progressDialog.dismiss();
 		}
 		
 	}

@@ -51,13 +51,22 @@ public class JobsTest {
 	}
 
 	@Test
-	public void firstStartLoadsNetworksAndOffersAsGuest() {
+	public void firstStartLoadsNetworksAndOffersAsGuest() throws Exception {
 		Activity main = Start.launch();
 		assertEquals("Guest  0 (credits)", text(main, R.id.txtyoutpoint));
 		assertRows(main, "Net1", "Net2", "Net3");
 		DatabaseHandler db = new DatabaseHandler(main);
 		assertEquals(5, db.getRowCountOff());
 		assertEquals(0, db.getRowCount());
+
+		// a fresh install whose first load gets incomplete data: the spinner closes, the login is asked for
+		db.resetTables();
+		db.resetTablesUser();
+		server.data.getJSONArray("net").getJSONObject(1).remove("cat");
+		main = Start.launch();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		main.findViewById(R.id.imageLoad).performClick();
+		assertEquals("Please Login..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
@@ -144,6 +153,15 @@ public class JobsTest {
 		main.findViewById(R.id.imageLoad).performClick();
 		Start.await(() -> text(main, R.id.txtyoutpoint).endsWith("  75 (credits)"));
 		assertEquals("75", new DatabaseHandler(main).getUserDetails().get("credits"));
+
+		// after a restart, a reply without the credit: the spinner closes and the stored credits stay shown
+		server.data.getJSONArray("users").getJSONObject(1).remove("credit");
+		Activity again = Start.launch();
+		again.findViewById(R.id.imageLoad).performClick();
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		Start.await(() -> !spinner.isShowing());
+		assertTrue(text(again, R.id.txtyoutpoint).endsWith("  75 (credits)"));
+		assertEquals(1, new DatabaseHandler(again).getRowCount());
 	}
 
 	@Test

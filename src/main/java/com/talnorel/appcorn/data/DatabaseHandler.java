@@ -96,9 +96,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String selectQuery = "SELECT  * FROM " + TABLE_LOGIN;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
-		cursor.moveToFirst();
-		user.put("name", cursor.getString(2));
-		user.put("credits", cursor.getString(1));
+		if (cursor.moveToFirst()) {
+			user.put("name", cursor.getString(2));
+			user.put("credits", cursor.getString(1));
+		}
 		cursor.close();
 		db.close();
 		return user;
@@ -151,10 +152,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_LOGIN;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		cursor.moveToFirst();
 		int rowCount = 0;
-		// A stored "Guest" user counts as not logged in
-		if (cursor.getString(2).equals("Guest")) rowCount = 0 ;
+		// No stored user, or a stored "Guest" user, counts as not logged in
+		if (!cursor.moveToFirst() || cursor.getString(2).equals("Guest")) rowCount = 0 ;
 		else rowCount = 1;
 		cursor.close();
 		return rowCount;

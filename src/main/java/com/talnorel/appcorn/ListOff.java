@@ -21,13 +21,13 @@ import java.util.HashMap;
 public class ListOff extends Activity{
 	private DatabaseHandler getOff;
 	private ArrayList<String> image = null, name = null, rateoff = null,linkoff = null ;
-	private ArrayList<HashMap<String, String>> ListOff_2;
+	private ArrayList<HashMap<String, String>> offers;
 	private LazyAdapter adapter;
 	private String ccode;
 	private TextView txtctshow,nooffer,tryagain;
 	private ListView list;
 	String url = "http://offers.example/playsolo.php?id=";
-	private int b= 0;  
+	private int netID= 0;  
 	public void onCreate (Bundle savedInstance) {
 		super.onCreate(savedInstance);
 		setContentView(R.layout.listoff);
@@ -37,7 +37,7 @@ public class ListOff extends Activity{
 		linkoff = new ArrayList<String>();
 		
 		getOff = new  DatabaseHandler(getApplicationContext());
-		ListOff_2  = new ArrayList<HashMap<String, String>>();
+		offers  = new ArrayList<HashMap<String, String>>();
 		list = (ListView) findViewById(R.id.ListOff);
 	
 		
@@ -46,7 +46,7 @@ public class ListOff extends Activity{
 		tryagain = (TextView) findViewById(R.id.tryagain);
 		
 		Bundle myBundle = this.getIntent().getBundleExtra("MyPackage");
-		b = myBundle.getInt("position");
+		netID = myBundle.getInt("position");
 		ccode = myBundle.getString("Ccode");
 		txtctshow.setText("Your Country :     " + ccode);
 		
@@ -55,13 +55,13 @@ public class ListOff extends Activity{
 		linkoff.clear();
 		rateoff.clear();
 		
-		ListOff_2 = getOff.getAllOffer(b);
-		for (int i = 0; i< ListOff_2.size(); i++){
-			if (ListOff_2.get(i).get("countryOff").compareToIgnoreCase(ccode) == 0) {
-				image.add(ListOff_2.get(i).get("Image"));
-				name.add(ListOff_2.get(i).get("NameOff"));
-				linkoff.add(ListOff_2.get(i).get("LinkOff"));
-				rateoff.add(ListOff_2.get(i).get("RateOff"));
+		offers = getOff.getAllOffer(netID);
+		for (int i = 0; i< offers.size(); i++){
+			if (offers.get(i).get("countryOff").compareToIgnoreCase(ccode) == 0) {
+				image.add(offers.get(i).get("Image"));
+				name.add(offers.get(i).get("NameOff"));
+				linkoff.add(offers.get(i).get("LinkOff"));
+				rateoff.add(offers.get(i).get("RateOff"));
 			}
 		}
 		if (name.size() == 0) {

@@ -59,7 +59,7 @@ public class Login extends Activity {
 		});
 		
 	}
-	public void getUser_2() {
+	public void loginUser() {
 		user = userLogin.loginUser(LoginID.getText().toString());
 		try {
 			if (user.getString(KEY_SUCCESS) != null) {
@@ -77,7 +77,7 @@ public class Login extends Activity {
 	public void LoadUser() {
 		Thread tdata = new Thread(new Runnable() {
 			public void run() {
-				getUser_2();
+				loginUser();
 				ErroText.post(new Runnable() {
 					public void run() {
 						try {

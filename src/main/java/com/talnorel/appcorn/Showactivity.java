@@ -160,8 +160,7 @@ public class Showactivity extends Activity {
 					myAlertDialog.show();
 				
 				} else {
-					HashMap<String, String> user= new HashMap<String, String>();
-					user=data.getUserDetails();
+					HashMap<String, String> user=data.getUserDetails();
 					data.close();
 					if(Integer.parseInt(user.get("credits"))<40){
 						txtpointerr.setText("Not enough credits..!!");
@@ -179,8 +178,7 @@ public class Showactivity extends Activity {
 						btnchoose1.setOnClickListener(new OnClickListener() {
 							
 							public void onClick(View v) {
-								HashMap<String, String> user= new HashMap<String, String>();
-								user=data.getUserDetails();
+								HashMap<String, String> user=data.getUserDetails();
 								int temp=Integer.parseInt(user.get("credits"))-40;
 								String temp2=Integer.toString(temp);
 								yourpoin.setText(user.get("name")+"  "+temp2+" (credits)");
@@ -207,8 +205,7 @@ public class Showactivity extends Activity {
 					myAlertDialog.show();
 				
 				} else {
-					HashMap<String, String> user= new HashMap<String, String>();
-					user=data.getUserDetails();
+					HashMap<String, String> user=data.getUserDetails();
 					data.close();
 					if(Integer.parseInt(user.get("credits"))<80){
 						txtpointerr.setText("Not enough credits..!!");
@@ -227,8 +224,7 @@ public class Showactivity extends Activity {
 							btnchoose1.setOnClickListener(new OnClickListener() {
 								
 								public void onClick(View v) {
-									HashMap<String, String> user= new HashMap<String, String>();
-									user=data.getUserDetails();
+									HashMap<String, String> user=data.getUserDetails();
 									int temp=Integer.parseInt(user.get("credits"))-80;
 									String temp2=Integer.toString(temp);
 									yourpoin.setText(user.get("name")+"  "+temp2+" (credits)");
@@ -256,8 +252,7 @@ public class Showactivity extends Activity {
 					myAlertDialog.show();
 				
 				} else {
-					HashMap<String, String> user= new HashMap<String, String>();
-					user=data.getUserDetails();
+					HashMap<String, String> user=data.getUserDetails();
 					data.close();
 					if(Integer.parseInt(user.get("credits"))<200){
 						txtpointerr.setText("Not enough credits..!!");
@@ -276,8 +271,7 @@ public class Showactivity extends Activity {
 							btnchoose1.setOnClickListener(new OnClickListener() {
 								
 								public void onClick(View v) {
-									HashMap<String, String> user= new HashMap<String, String>();
-									user=data.getUserDetails();
+									HashMap<String, String> user=data.getUserDetails();
 									int temp=Integer.parseInt(user.get("credits"))-200;
 									String temp2=Integer.toString(temp);
 									yourpoin.setText(user.get("name")+"  "+temp2+" (credits)");
@@ -302,8 +296,7 @@ public class Showactivity extends Activity {
 					myAlertDialog.show();
 				
 				} else {
-					HashMap<String, String> user= new HashMap<String, String>();
-					user=data.getUserDetails();
+					HashMap<String, String> user=data.getUserDetails();
 					data.close();
 					if(Integer.parseInt(user.get("credits"))<400){
 						txtpointerr.setText("Not enough credits..!!");
@@ -322,8 +315,7 @@ public class Showactivity extends Activity {
 							btnchoose1.setOnClickListener(new OnClickListener() {
 								
 								public void onClick(View v) {
-									HashMap<String, String> user= new HashMap<String, String>();
-									user=data.getUserDetails();
+									HashMap<String, String> user=data.getUserDetails();
 									int temp=Integer.parseInt(user.get("credits"))-400;
 									String temp2=Integer.toString(temp);
 									yourpoin.setText(user.get("name")+"  "+temp2+" (credits)");
@@ -578,8 +570,7 @@ public class Showactivity extends Activity {
 
 		adapter.notifyDataSetChanged();
 		lvnet.setAdapter(adapter);
-		HashMap<String, String> userdt=new HashMap<String, String>();
-		userdt=data.getUserDetails();
+		HashMap<String, String> userdt=data.getUserDetails();
 		yourpoin.setText(userdt.get("name")+ "  "+ userdt.get("credits")+" (credits)");
 		yourpoin.setTextScaleX(2);
 		yourpoin.setTextSize(10);
@@ -666,8 +657,7 @@ public class Showactivity extends Activity {
 	}
 
 	public void getPoint(){
-		HashMap<String, String> user= new HashMap<String, String>();
-		user=data.getUserDetails();
+		HashMap<String, String> user=data.getUserDetails();
 		JSONObject point=getdataPB.getPoint(user.get("name"));
 		
 		try {

@@ -35,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Each job of the app, run from the launcher screen against the stub, as a user would. */
+/** What the app does, run from the launcher screen against the stub, as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 	private OfferServer server;
 
 	@Before
@@ -293,7 +293,7 @@ public class JobsTest {
 		return Start.open(assertOpened(main, ListOff.class));
 	}
 
-	/** As Guest, a tap on a job that needs a login, then Login in the dialog. */
+	/** As Guest, a tap on the credits image, which needs a login, then Login in the dialog. */
 	private Activity loginScreen(Activity main) {
 		main.findViewById(R.id.imageLoad).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -37,7 +37,6 @@ public class ListOff extends Activity{
 		linkoff = new ArrayList<String>();
 		
 		getOff = new  DatabaseHandler(getApplicationContext());
-		offers  = new ArrayList<HashMap<String, String>>();
 		list = (ListView) findViewById(R.id.ListOff);
 	
 		
